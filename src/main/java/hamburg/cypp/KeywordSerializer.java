@@ -40,8 +40,7 @@ public class KeywordSerializer implements AttributeSerializer<Keyword> {
             try(ObjectOutputStream oos = new ObjectOutputStream(baos)) {
                 oos.writeObject(value);
                 // Takes the bytes while the object stream is still open.
-                byte[] b = baos.toByteArray();
-                this.serializer.write(buffer, b);
+                this.serializer.write(buffer, baos.toByteArray());
             }
         }catch(Exception e){
             e.printStackTrace();
